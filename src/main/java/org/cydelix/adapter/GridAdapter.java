@@ -1,0 +1,203 @@
+package org.cydelix.adapter;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lanroza.sdcardmanagerandroidroot.R;
+
+import java.io.File;
+import java.util.List;
+
+import org.cydelix.java.FileDetails;
+import org.cydelix.lazy.ImageLoader;
+
+/**
+ * Feeds the file list rows: folders get a folder icon and an item count, files get an icon chosen
+ * from their MIME type.
+ */
+public class GridAdapter extends BaseAdapter{
+
+	ImageLoader loader;
+	Context context;
+	List<FileDetails> fileName;
+	LayoutInflater inflater;
+	/** 
+	 * constructor of a class 
+	 * @param context,List<FileDetails>
+	 */
+	public GridAdapter(Context context,List<FileDetails> fileName) {
+		this.fileName=fileName;
+		this.context=context;		
+		inflater = LayoutInflater.from(context);
+		loader=new ImageLoader(context, 100, false);
+	}
+	/** 
+	 * method to return size of the list. 
+	 * @return size of the list.
+	 */
+	@Override
+	public int getCount() {
+
+		return fileName.size();
+	}
+	/** 
+	 * items are not exposed through the adapter.
+	 * @return always null.
+	 */
+	@Override
+	public Object getItem(int arg0) {
+		return null;
+	}
+	/** 
+	 * item IDs are not used.
+	 * @return always 0.
+	 */
+	@Override
+	public long getItemId(int arg0) {
+		return 0;
+	}
+	/** 
+	 * called for each row of the list.
+	 * setting the icons and details of the files in the sdcard.
+	 *
+	 */
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// Recycled rows keep their old state, so every view below must be set again on each call.
+		if(convertView == null){
+			convertView = inflater.inflate(R.layout.list_item, parent, false);		
+		}
+		TextView fileNameTV;		
+		ImageView imgIcon;
+		TextView textDircCount;
+		TextView text;
+		LinearLayout l;
+
+		fileNameTV = (TextView)convertView.findViewById(R.id.file_name_text);
+		imgIcon = (ImageView)convertView.findViewById(R.id.img_file_icon);
+		textDircCount=(TextView)convertView.findViewById(R.id.file_dirc_count_text);
+		text=(TextView)convertView.findViewById(R.id.item_text);
+		l=(LinearLayout)convertView.findViewById(R.id.info_dirc_layout);
+		
+		// An empty file name marks the entry as a directory; any other entry is treated as a file.
+		if(fileName.get(position).getFileName().equals("")){
+			//if directory we show directory name and file count
+			String str=fileName.get(position).getDirName();
+			fileNameTV.setText(""+str);
+			imgIcon.setImageResource(R.drawable.folder_icon);
+			l.setVisibility(View.VISIBLE);
+			try {
+				// listFiles() may return null for an unreadable folder. The resulting exception is
+				// swallowed by the empty catch, so the count texts are not updated.
+				if(new File(fileName.get(position).getPath().toString()).listFiles().length == 0)
+					text.setText("Item ");
+				else {
+					text.setText("Items");
+					// The folder is listed a second time here, so the shown count may differ if
+					// the folder changes in between.
+					textDircCount.setText(""+new File(fileName.get(position).getPath().toString()).listFiles().length);
+				}
+			} catch (Exception e) {
+			}
+		}else{
+			//show file in respective icon format	
+			l.setVisibility(View.GONE);
+			fileNameTV.setText(""+fileName.get(position).getFileName());
+			setThumbnail(fileType(fileName.get(position).getPath()), fileName.get(position).getPath().toString(),imgIcon);
+		}
+			
+		return convertView;
+	}
+	/** 
+	 * method to return file extension with its typeMime in the form of string array
+	 * @param file
+	 * @return setMimeType, setExtName
+	 */
+	private String[] fileType(File file) {
+		MimeTypeMap mime = MimeTypeMap.getSingleton();
+		String setMimeType;
+		String setExtName,FullName;
+		FullName=file.getName();
+		// With no dot, lastIndexOf gives -1 and len+1 is 0, so the whole name becomes the
+		// extension. For example, "a.tar.gz" gives "gz" and "README" gives "README".
+		int len=FullName.lastIndexOf(".");
+		setExtName=FullName.substring(len+1);
+		Log.i("ext type",""+setExtName);
+		// This is null for an unknown extension; setThumbnail treats null as the default icon.
+		setMimeType = mime.getMimeTypeFromExtension(setExtName);
+		Log.i("mime type",""+setMimeType);
+		return new String[]{setMimeType , setExtName};
+	}
+	/** 
+	 * method of setting different files according to their mime type and extension
+	 * @param String[],String,ImageView
+	 */
+	private void setThumbnail(String[] string,String str,ImageView image) {
+		try{
+			if(string[0]!=null && !string[0].equals("")){
+				String type;
+				// Keeps the top-level type, so "image/png" becomes "image". A type without a slash
+				// throws here and falls through to the catch, which sets the default icon.
+				type=  string[0].substring(0, string[0].lastIndexOf("/"));
+				Log.i("Final type",""+type);
+				if(type.equals("image")){
+					// Only images are loaded through the loader; every other type gets a fixed
+					// drawable.
+					loader.DisplayImage(str, image);
+				}else if(type.equals("video")){
+					setIcon(image, R.drawable.video);
+				}else if(type.equals("audio")){
+					setIcon(image, R.drawable.audio);
+				}else if(type.equals("text")){
+					// Extension checks are case-sensitive, so "HTML" falls to the default icon.
+					if(string[1].equals("html")){
+						setIcon(image, R.drawable.html);
+					}else if(string[1].equals("xml")){
+						setIcon(image, R.drawable.xml);
+					}else{
+						setIcon(image, R.drawable.default_icon);
+					}
+				}else if(type.equals("application")){
+					if(string[1].equals("zip") || string[1].equals("rar")){
+						setIcon(image, R.drawable.zip);
+					}else if(string[1].equals("pdf")){
+						setIcon(image, R.drawable.pdf);
+					}else if(string[1].equals("xlsx") || string[1].equals("xls")){
+						setIcon(image, R.drawable.xl);
+					}else if(string[1].equals("docx") || string[1].equals("doc")){
+						setIcon(image, R.drawable.word);
+					}else if(string[1].equals("apk")){
+						setIcon(image, R.drawable.apk);
+					}else{
+						setIcon(image, R.drawable.default_icon);
+					}
+				}else{
+					setIcon(image, R.drawable.default_icon);
+				}
+			}else{
+				setIcon(image, R.drawable.default_icon);
+			}
+			
+		}catch(Exception e){
+			setIcon(image, R.drawable.default_icon);
+		}
+
+	}
+	private void setIcon(ImageView image, int defaultIcon) {
+		final Resources resources = context.getResources();
+		// The resource is decoded anew on every call; the bitmap is not cached.
+		Bitmap bitmap = BitmapFactory.decodeResource(resources,defaultIcon);
+		image.setImageBitmap(bitmap);
+	}
+}
