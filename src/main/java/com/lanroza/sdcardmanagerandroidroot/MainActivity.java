@@ -834,7 +834,7 @@ public class MainActivity extends Activity implements OnItemClickListener,
 	}
 	
 	/**
-	 * Uses reflection to set ViewConfiguration's private HasPermanentMenuKey to false, so devices
+	 * Uses reflection to set ViewConfiguration's private sHasPermanentMenuKey to false, so devices
 	 * with a hardware menu key still show the overflow button. getDeclaredField throws
 	 * NoSuchFieldException instead of returning null when the field is absent; that exception is
 	 * caught and printed.
@@ -843,7 +843,7 @@ public class MainActivity extends Activity implements OnItemClickListener,
 
 	     try {
 	        ViewConfiguration config = ViewConfiguration.get(this);
-	        Field menuKeyField = ViewConfiguration.class.getDeclaredField("HasPermanentMenuKey");
+	        Field menuKeyField = ViewConfiguration.class.getDeclaredField("sHasPermanentMenuKey");
 	        if(menuKeyField != null) {
 	            menuKeyField.setAccessible(true);
 	            menuKeyField.setBoolean(config, false);

@@ -100,9 +100,10 @@ public class GridAdapter extends BaseAdapter{
 			try {
 				// listFiles() may return null for an unreadable folder. The resulting exception is
 				// swallowed by the empty catch, so the count texts are not updated.
-				if(new File(fileName.get(position).getPath().toString()).listFiles().length == 0)
+				if(new File(fileName.get(position).getPath().toString()).listFiles().length == 0) {
 					text.setText("Item ");
-				else {
+					textDircCount.setText("0");
+				} else {
 					text.setText("Items");
 					// The folder is listed a second time here, so the shown count may differ if
 					// the folder changes in between.
