@@ -628,6 +628,8 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
 		// Clears the pending pair; isMove is reset by pasteValidator after this returns.
 		this.srcFile = null;
 		this.destFile = null;
+		readSDCrard(rootFolder);
+		adapter.notifyDataSetChanged();
 	}
 	/**************************************** 
 	 * FUNCTION FOR CREATING NEW DIRECTORY 

@@ -537,6 +537,8 @@ public class MainActivity extends Activity implements OnItemClickListener,
 		
 		srcFile = null;
 		destFile = null;
+		readSDCrard(rootFolder);
+		adapter.notifyDataSetChanged();
 	}
 	
 	//create folder process.
