@@ -213,7 +213,11 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
 
 		// Rebuilds fileName for mainDirectoryPath joined with the given relative path; for
 		// example, a root of "/mnt/sd" and "a/b" lists "/mnt/sd/a/b", while an empty argument
-		// lists the root itself.
+		// lists the root itself. With no root chosen, the start list is rebuilt instead.
+		if (mainDirectoryPath.equals("")) {
+			checkDirectories();
+			return;
+		}
 		fileName.clear();
 		//Create objects for directories and files
 		directory = new ArrayList<File>();
@@ -321,14 +325,14 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		//check for folder click
-		if (fileName.get(position).getDirName().equals(rootDirName)){
+		if (mainDirectoryPath.equals("") && fileName.get(position).getDirName().equals(rootDirName)){
 			//getting into root storage
 			mainDirectoryPath = fileName.get(position).getPath().getAbsolutePath();
-			// A click on an entry whose dir name equals the root or external name enters that
-			// storage; rootFolder is appended, and it is empty when coming from the start list.
+			// On the start list, a click on an entry whose dir name equals the root or external name
+			// enters that storage; rootFolder is appended, and it is empty there.
 			readSDCrard(rootFolder);
 			adapter.notifyDataSetChanged();
-		} else if (fileName.get(position).getDirName().equals(sdCardName)){
+		} else if (mainDirectoryPath.equals("") && fileName.get(position).getDirName().equals(sdCardName)){
 			//getting to sdcard storage
 			mainDirectoryPath = fileName.get(position).getPath().getAbsolutePath();
 			readSDCrard(rootFolder);
@@ -481,11 +485,12 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
 		case 7:
 			try {
 				delete(file);
-				// The listing is refreshed and the toast shown only when delete returns without an
-				// exception.
+				// The listing is refreshed only when delete returns without an exception, and the
+				// toast shown only when the file is gone.
 				readSDCrard(rootFolder);
 				adapter.notifyDataSetChanged();
-				Toast.makeText(getBaseContext(), "File Deleted!", Toast.LENGTH_SHORT).show();
+				if (!file.exists())
+					Toast.makeText(getBaseContext(), "File Deleted!", Toast.LENGTH_SHORT).show();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -796,13 +801,13 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
 
 	/**
 	 * Deletes depth first: a folder's children are removed by recursive calls, and then the folder
-	 * itself once list() reports it empty.
+	 * itself once list() reports it empty. A folder that cannot be listed is treated as empty.
 	 */
 	public static void delete(File file) throws IOException {
 
 		if(file.isDirectory()){
 
-			if (file.list().length == 0) {
+			if (file.list() == null || file.list().length == 0) {
 
 				file.delete();
 				System.out.println("Directory is deleted : " + file.getAbsolutePath());
@@ -846,10 +851,12 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		// Create Folder and Paste act at once on currentDic; the other items only store
-		// menuOption, and the operation runs on the next list click.
+		// menuOption, and the operation runs on the next list click. Create Folder waits until a
+		// folder has been listed.
 		switch (item.getItemId()) {
 		case R.id.menu_c_folder: menuOption = "";
-		createFolder(currentDic);
+		if (currentDic != null)
+			createFolder(currentDic);
 		break;
 		case R.id.menu_details: menuOption = "details";
 		break;

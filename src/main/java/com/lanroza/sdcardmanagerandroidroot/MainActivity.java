@@ -179,9 +179,13 @@ public class MainActivity extends Activity implements OnItemClickListener,
 	 * Lists mainDirectoryPath joined with the relative path. With main "/storage/emulated/0" and
 	 * "DCIM" it lists "/storage/emulated/0/DCIM"; with "" it lists the main path itself.
 	 * currentDic is set before listing, so an empty or unreadable folder still becomes the current
-	 * one, and fileName is then left empty.
+	 * one, and fileName is then left empty. With no main path, the top list is rebuilt instead.
 	 */
 	private void readSDCrard(String newDirectoryPath){
+		if(mainDirectoryPath.equals("")){
+			checkDirectories();
+			return;
+		}
 		fileName.clear();
 		directory=new ArrayList<>();
 		file=new ArrayList<>();
@@ -271,16 +275,16 @@ public class MainActivity extends Activity implements OnItemClickListener,
 	/**
 	 * The order of checks matters. Top-level names are tested first, then a pending menu action,
 	 * then folder navigation, and last opening a file. A pending menuOption is therefore not
-	 * applied to a row whose name matches a top entry.
+	 * applied to a row whose name matches a top entry. Top-level names count on the top list only.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-		if(fileName.get(position).getDirName().equals(rootDirName)){
+		if(mainDirectoryPath.equals("") && fileName.get(position).getDirName().equals(rootDirName)){
 			mainDirectoryPath=fileName.get(position).getPath().getAbsolutePath();
 			readSDCrard(rootFolder);
 			adapter.notifyDataSetChanged();
 		}
-		else if(fileName.get(position).getDirName().equals(sdCardName)){
+		else if(mainDirectoryPath.equals("") && fileName.get(position).getDirName().equals(sdCardName)){
 			mainDirectoryPath=fileName.get(position).getPath().getAbsolutePath();
 			readSDCrard(rootFolder);
 			adapter.notifyDataSetChanged();
@@ -386,8 +390,8 @@ public class MainActivity extends Activity implements OnItemClickListener,
 	
 	/**
 	 * Copy and move both only record srcFile; isMove decides what the later paste does. Delete
-	 * refreshes the current listing. If it throws IOException, the error is only printed and no
-	 * toast is shown.
+	 * refreshes the current listing and shows its toast only if the file is gone. If it throws
+	 * IOException, the error is only printed and no toast is shown.
 	 */
 	private void dialogOption(int option, File file){
 		
@@ -420,7 +424,8 @@ public class MainActivity extends Activity implements OnItemClickListener,
 					delete(file);
 					readSDCrard(rootFolder);
 					adapter.notifyDataSetChanged();
-					Toast.makeText(getBaseContext(), "File Deleted!", Toast.LENGTH_SHORT).show();
+					if(!file.exists())
+						Toast.makeText(getBaseContext(), "File Deleted!", Toast.LENGTH_SHORT).show();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -698,13 +703,13 @@ public class MainActivity extends Activity implements OnItemClickListener,
 	
 	/**
 	 * Deletes depth-first, children before their folder. The folder is removed only if it is empty
-	 * afterwards, so one child that cannot be deleted keeps its folder. Results of File.delete are
-	 * ignored.
+	 * afterwards, so one child that cannot be deleted keeps its folder. A folder that cannot be
+	 * listed is treated as empty. Results of File.delete are ignored.
 	 */
 	public static void delete(File file) throws IOException{
 
 		if(file.isDirectory()){
-			if(file.list().length==0){		 
+			if(file.list() == null || file.list().length==0){		 
 			   file.delete();
 			   System.out.println("Directory is deleted : "+ file.getAbsolutePath());
 			}
@@ -743,7 +748,7 @@ public class MainActivity extends Activity implements OnItemClickListener,
 	
 	/**
 	 * Create folder and paste act at once on currentDic. The other entries only arm menuOption,
-	 * which is used on the next row tap.
+	 * which is used on the next row tap. Create folder waits until a folder has been listed.
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -751,7 +756,8 @@ public class MainActivity extends Activity implements OnItemClickListener,
 		switch (item.getItemId()) {
 		case R.id.menu_c_folder:
 				menuOption = "";
-				createFolder(currentDic);
+				if(currentDic != null)
+					createFolder(currentDic);
 				break;
 		case R.id.menu_details:
 				menuOption = "details";
@@ -818,14 +824,14 @@ public class MainActivity extends Activity implements OnItemClickListener,
 	}
 
 	/**
-	 * Home clears the relative path and parent name, then shows the top list. Back reuses
+	 * Home clears the main and relative paths and parent name, then shows the top list. Back reuses
 	 * onBackPressed so both share the same step-up rule and interstitial.
 	 */
 	@Override
 	public void onClick(View view) {
 		switch(view.getId()){
 			case R.id.home_img:
-					rootFolder = parentFolder = "";
+					rootFolder = parentFolder = mainDirectoryPath = "";
 					checkDirectories();
 					adapter.notifyDataSetChanged();
 				break;

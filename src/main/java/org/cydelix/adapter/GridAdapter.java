@@ -99,7 +99,7 @@ public class GridAdapter extends BaseAdapter{
 			l.setVisibility(View.VISIBLE);
 			try {
 				// listFiles() may return null for an unreadable folder. The resulting exception is
-				// swallowed by the empty catch, so the count texts are not updated.
+				// caught below, and the count is hidden.
 				if(new File(fileName.get(position).getPath().toString()).listFiles().length == 0) {
 					text.setText("Item ");
 					textDircCount.setText("0");
@@ -110,6 +110,7 @@ public class GridAdapter extends BaseAdapter{
 					textDircCount.setText(""+new File(fileName.get(position).getPath().toString()).listFiles().length);
 				}
 			} catch (Exception e) {
+				l.setVisibility(View.GONE);
 			}
 		}else{
 			//show file in respective icon format	

@@ -40,6 +40,14 @@ abstract class BrowserTestBase {
 		return f;
 	}
 
+	/** Unmounts the storage, leaving the system folder the one top entry, and makes a file in it. */
+	File unmountWithSystemFile(String name) throws IOException {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		File f = new File(Environment.getRootDirectory(), name);
+		FileUtils.writeByteArrayToFile(f, new byte[1]);
+		return f;
+	}
+
 	static ListView list(Activity activity) {
 		return activity.findViewById(R.id.listView1);
 	}

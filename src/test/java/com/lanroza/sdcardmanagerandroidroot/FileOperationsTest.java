@@ -2,6 +2,7 @@ package com.lanroza.sdcardmanagerandroidroot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,9 +48,13 @@ public class FileOperationsTest extends BrowserTestBase {
 		this.action = action;
 	}
 
+	Activity start() {
+		return Robolectric.buildActivity(type, new Intent(action)).setup().get();
+	}
+
 	/** Starts the activity with the storage's top listed. */
 	Activity startInStorage() {
-		Activity activity = Robolectric.buildActivity(type, new Intent(action)).setup().get();
+		Activity activity = start();
 		openStorage(activity);
 		return activity;
 	}
@@ -186,6 +191,27 @@ public class FileOperationsTest extends BrowserTestBase {
 		assertFalse(new File(storage, "tree").exists());
 		choose(activity, "a.txt", "Delete");
 		assertEquals(Arrays.asList("keep.txt"), names(activity));
+		// A folder the app may not read lists as null.
+		File unreadable = new File(make("locked/", 0).getPath()) {
+			@Override
+			public String[] list() {
+				return null;
+			}
+		};
+		type.getMethod("delete", File.class).invoke(null, unreadable);
+		assertFalse(unreadable.exists());
+	}
+
+	@Test
+	public void operationsOnTopListKeepIt() throws Exception {
+		Activity activity = start();
+		List<String> top = names(activity);
+		shadowOf(activity).clickMenuItem(R.id.menu_c_folder);
+		assertNull(latestDialog());
+		choose(activity, storage.getName(), "Create Folder");
+		answer("new", R.id.btn_ok);
+		assertTrue(new File(storage, "new").isDirectory());
+		assertEquals(top, names(activity));
 	}
 
 	@Test

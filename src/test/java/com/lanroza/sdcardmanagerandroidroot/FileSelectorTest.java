@@ -63,6 +63,15 @@ public class FileSelectorTest extends BrowserTestBase {
 	}
 
 	@Test
+	public void pickInSystemFolderWithoutStorage() throws Exception {
+		File song = unmountWithSystemFile("song.mp3");
+		FileSelector selector = start();
+		tap(selector, Environment.getRootDirectory().getName());
+		tap(selector, "song.mp3");
+		assertEquals(Uri.fromFile(song), shadowOf(selector).getResultIntent().getData());
+	}
+
+	@Test
 	public void homeListsStorageTopAndBackFinishes() throws Exception {
 		make("a/b/", 0);
 		make("c.txt", 1);

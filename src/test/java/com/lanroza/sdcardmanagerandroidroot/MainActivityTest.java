@@ -131,4 +131,13 @@ public class MainActivityTest extends BrowserTestBase {
 		assertEquals("No App to open this file", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
+
+	@Test
+	public void openFileInSystemFolderWithoutStorage() throws Exception {
+		File text = unmountWithSystemFile("note.txt");
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		tap(activity, Environment.getRootDirectory().getName());
+		tap(activity, "note.txt");
+		assertEquals(Uri.fromFile(text), shadowOf(activity).getNextStartedActivity().getData());
+	}
 }
