@@ -190,11 +190,11 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
 		// two items.
 		fileName.clear();
 		//create objects for root and sdcard dir
-		File internal_car = new File(Environment.getRootDirectory().getAbsolutePath());
+		File rootDir = new File(Environment.getRootDirectory().getAbsolutePath());
 		//Create list
-		fileName.add(new FileDetails("", internal_car.getName(), internal_car));
+		fileName.add(new FileDetails("", rootDir.getName(), rootDir));
 		//root dir name
-		rootDirName = internal_car.getName();
+		rootDirName = rootDir.getName();
 
 		// Both start entries use an empty first argument and the name as the second, the same
 		// shape readSDCrard uses for folders, so onItemClick treats them as directories.
@@ -209,7 +209,7 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
 	/****************************************
 	 * FUNCTION TO LOAD FILES & SUB-FOLDERS
 	 ****************************************/
-	private void readSDCrard(String parentFolder) {
+	private void readSDCrard(String newDirectoryPath) {
 
 		// Rebuilds fileName for mainDirectoryPath joined with the given relative path; for
 		// example, a root of "/mnt/sd" and "a/b" lists "/mnt/sd/a/b", while an empty argument
@@ -225,10 +225,10 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
 
 		File mainDirectory = null;
 		//Check for where user cliked root or sdcard dir
-		if (parentFolder.equals("")) {
+		if (newDirectoryPath.equals("")) {
 			mainDirectory = new File(mainDirectoryPath);
 		} else {
-			mainDirectory = new File(mainDirectoryPath + "/" + parentFolder);
+			mainDirectory = new File(mainDirectoryPath + "/" + newDirectoryPath);
 		}
 
 		// Recorded before the emptiness check, so an empty or unlistable folder still becomes the
@@ -534,7 +534,7 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
 	/**************************************** 
 	 * FUNCTION FOR GETTING SOME INFO OF FILE OR FOLDER 
 	 * ***************************************/
-	private void details(File dest) {
+	private void details(File file) {
 
 		Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);
@@ -545,11 +545,11 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
 		TextView txtMessage = (TextView)dialog.findViewById(R.id.text_dialog_message);
 		// For a folder, the size shown is the total of its whole tree from getFolderSize; the
 		// flags come straight from the File permission checks.
-		txtMessage.setText("Name: " + dest.getName() 
-				+ "\nSize: " + readableFileSize(dest)
-				+ "\nReadable: " + dest.canRead()
-				+ "\nWritable: " + dest.canWrite()
-				+ "\nExecutable: " + dest.canExecute()
+		txtMessage.setText("Name: " + file.getName() 
+				+ "\nSize: " + readableFileSize(file)
+				+ "\nReadable: " + file.canRead()
+				+ "\nWritable: " + file.canWrite()
+				+ "\nExecutable: " + file.canExecute()
 				+ "\n");
 		dialog.show();
 
@@ -716,8 +716,8 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
 			public void onClick(View v) {
 				// The new name is placed in the same parent, so this renames in place; when
 				// renameTo returns false no message is shown.
-				File folder = new File(file.getParent() + "/" + nameEditBox.getText().toString());
-				if (file.renameTo(folder)) {
+				File newName = new File(file.getParent() + "/" + nameEditBox.getText().toString());
+				if (file.renameTo(newName)) {
 					Toast.makeText(getBaseContext(), "File Renamed!", Toast.LENGTH_SHORT).show();
 				}
 				readSDCrard(rootFolder);
