@@ -82,21 +82,20 @@ public class GridAdapter extends BaseAdapter{
 		ImageView imgIcon;
 		TextView textDircCount;
 		TextView text;
-		LinearLayout l;
+		LinearLayout infoLayout;
 
 		fileNameTV = (TextView)convertView.findViewById(R.id.file_name_text);
 		imgIcon = (ImageView)convertView.findViewById(R.id.img_file_icon);
 		textDircCount=(TextView)convertView.findViewById(R.id.file_dirc_count_text);
 		text=(TextView)convertView.findViewById(R.id.item_text);
-		l=(LinearLayout)convertView.findViewById(R.id.info_dirc_layout);
+		infoLayout=(LinearLayout)convertView.findViewById(R.id.info_dirc_layout);
 		
 		// An empty file name marks the entry as a directory; any other entry is treated as a file.
 		if(fileName.get(position).getFileName().equals("")){
 			//if directory we show directory name and file count
-			String str=fileName.get(position).getDirName();
-			fileNameTV.setText(""+str);
+			fileNameTV.setText(""+fileName.get(position).getDirName());
 			imgIcon.setImageResource(R.drawable.folder_icon);
-			l.setVisibility(View.VISIBLE);
+			infoLayout.setVisibility(View.VISIBLE);
 			try {
 				// listFiles() may return null for an unreadable folder. The resulting exception is
 				// caught below, and the count is hidden.
@@ -110,11 +109,11 @@ public class GridAdapter extends BaseAdapter{
 					textDircCount.setText(""+new File(fileName.get(position).getPath().toString()).listFiles().length);
 				}
 			} catch (Exception e) {
-				l.setVisibility(View.GONE);
+				infoLayout.setVisibility(View.GONE);
 			}
 		}else{
 			//show file in respective icon format	
-			l.setVisibility(View.GONE);
+			infoLayout.setVisibility(View.GONE);
 			fileNameTV.setText(""+fileName.get(position).getFileName());
 			setThumbnail(fileType(fileName.get(position).getPath()), fileName.get(position).getPath().toString(),imgIcon);
 		}
@@ -124,62 +123,62 @@ public class GridAdapter extends BaseAdapter{
 	/** 
 	 * method to return file extension with its typeMime in the form of string array
 	 * @param file
-	 * @return setMimeType, setExtName
+	 * @return mimeType, extName
 	 */
 	private String[] fileType(File file) {
 		MimeTypeMap mime = MimeTypeMap.getSingleton();
-		String setMimeType;
-		String setExtName,FullName;
-		FullName=file.getName();
-		// With no dot, lastIndexOf gives -1 and len+1 is 0, so the whole name becomes the
+		String mimeType;
+		String extName,fullName;
+		fullName=file.getName();
+		// With no dot, lastIndexOf gives -1 and dotIndex+1 is 0, so the whole name becomes the
 		// extension. For example, "a.tar.gz" gives "gz" and "README" gives "README".
-		int len=FullName.lastIndexOf(".");
-		setExtName=FullName.substring(len+1);
-		Log.i("ext type",""+setExtName);
+		int dotIndex=fullName.lastIndexOf(".");
+		extName=fullName.substring(dotIndex+1);
+		Log.i("ext type",""+extName);
 		// This is null for an unknown extension; setThumbnail treats null as the default icon.
-		setMimeType = mime.getMimeTypeFromExtension(setExtName);
-		Log.i("mime type",""+setMimeType);
-		return new String[]{setMimeType , setExtName};
+		mimeType = mime.getMimeTypeFromExtension(extName);
+		Log.i("mime type",""+mimeType);
+		return new String[]{mimeType , extName};
 	}
 	/** 
 	 * method of setting different files according to their mime type and extension
 	 * @param String[],String,ImageView
 	 */
-	private void setThumbnail(String[] string,String str,ImageView image) {
+	private void setThumbnail(String[] mimeAndExt,String path,ImageView image) {
 		try{
-			if(string[0]!=null && !string[0].equals("")){
+			if(mimeAndExt[0]!=null && !mimeAndExt[0].equals("")){
 				String type;
 				// Keeps the top-level type, so "image/png" becomes "image". A type without a slash
 				// throws here and falls through to the catch, which sets the default icon.
-				type=  string[0].substring(0, string[0].lastIndexOf("/"));
+				type=  mimeAndExt[0].substring(0, mimeAndExt[0].lastIndexOf("/"));
 				Log.i("Final type",""+type);
 				if(type.equals("image")){
 					// Only images are loaded through the loader; every other type gets a fixed
 					// drawable.
-					loader.DisplayImage(str, image);
+					loader.DisplayImage(path, image);
 				}else if(type.equals("video")){
 					setIcon(image, R.drawable.video);
 				}else if(type.equals("audio")){
 					setIcon(image, R.drawable.audio);
 				}else if(type.equals("text")){
 					// Extension checks are case-sensitive, so "HTML" falls to the default icon.
-					if(string[1].equals("html")){
+					if(mimeAndExt[1].equals("html")){
 						setIcon(image, R.drawable.html);
-					}else if(string[1].equals("xml")){
+					}else if(mimeAndExt[1].equals("xml")){
 						setIcon(image, R.drawable.xml);
 					}else{
 						setIcon(image, R.drawable.default_icon);
 					}
 				}else if(type.equals("application")){
-					if(string[1].equals("zip") || string[1].equals("rar")){
+					if(mimeAndExt[1].equals("zip") || mimeAndExt[1].equals("rar")){
 						setIcon(image, R.drawable.zip);
-					}else if(string[1].equals("pdf")){
+					}else if(mimeAndExt[1].equals("pdf")){
 						setIcon(image, R.drawable.pdf);
-					}else if(string[1].equals("xlsx") || string[1].equals("xls")){
+					}else if(mimeAndExt[1].equals("xlsx") || mimeAndExt[1].equals("xls")){
 						setIcon(image, R.drawable.xl);
-					}else if(string[1].equals("docx") || string[1].equals("doc")){
+					}else if(mimeAndExt[1].equals("docx") || mimeAndExt[1].equals("doc")){
 						setIcon(image, R.drawable.word);
-					}else if(string[1].equals("apk")){
+					}else if(mimeAndExt[1].equals("apk")){
 						setIcon(image, R.drawable.apk);
 					}else{
 						setIcon(image, R.drawable.default_icon);
@@ -196,10 +195,10 @@ public class GridAdapter extends BaseAdapter{
 		}
 
 	}
-	private void setIcon(ImageView image, int defaultIcon) {
+	private void setIcon(ImageView image, int icon) {
 		final Resources resources = context.getResources();
 		// The resource is decoded anew on every call; the bitmap is not cached.
-		Bitmap bitmap = BitmapFactory.decodeResource(resources,defaultIcon);
+		Bitmap bitmap = BitmapFactory.decodeResource(resources,icon);
 		image.setImageBitmap(bitmap);
 	}
 }
